@@ -29,7 +29,7 @@ class NW_ApiRequestEventStub extends NW_ApiRequestEvent {
 
     }
 
-    public final void interceptorResponseChainDone() {
+    public final void interceptorResponseChainDone(Call call) {
 
     }
 
