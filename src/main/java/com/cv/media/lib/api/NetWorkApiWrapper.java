@@ -34,6 +34,7 @@ class NetWorkApiWrapper<T> {
                 return netWorkApi;
             }
             try {
+                method.setAccessible(true);
                 return method.invoke(retrofitApi, args);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
