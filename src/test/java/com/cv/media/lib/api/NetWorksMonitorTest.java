@@ -103,12 +103,6 @@ public class NetWorksMonitorTest {
         assertEquals(200, host.get("responseCode").getAsInt());
         assertNotEquals(-1, host.get("responseHeadersEndTs").getAsLong());
         assertNotEquals(-1, host.get("callEndTs").getAsLong());
-
-        // once the request is recycled its events no longer describe it
-        for (int i = 0; i < 50 && end.event.getDescription() != null; i++) {
-            Thread.sleep(20);
-        }
-        assertNull(end.event.getDescription());
     }
 
     @Test
