@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -72,7 +74,7 @@ public class NetworkServiceTest {
         };
         BaseCryptoInterceptor crypto = new BaseCryptoInterceptor() {
             @Override
-            public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+            public Response intercept(Chain chain) throws IOException {
                 seen.add("crypto " + chain.request().url());
                 return chain.proceed(chain.request().newBuilder().header("X-Crypto", "on").build());
             }
