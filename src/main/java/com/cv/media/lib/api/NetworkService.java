@@ -60,9 +60,7 @@ public class NetworkService {
         retrofitBuilder.addConverterFactory(new SdkAdaptConvertFactory());
 
         Retrofit retrofit = retrofitBuilder.build();
-        T api1 = retrofit.create(api);
-
-        NetWorkApiWrapper<T> apiWrapper = new NetWorkApiWrapper<>(api, api1);
+        NetWorkApiWrapper<T> apiWrapper = new NetWorkApiWrapper<>(api, retrofit.create(api));
 
         List<Interceptor> interceptors = (List<Interceptor>) configuration.get(KEY_OKHTTP_INTERCEPTORS);
         apiWrapper.setInterceptors(interceptors);
@@ -124,7 +122,7 @@ public class NetworkService {
             interceptors.add(new InterceptorTail());
 
             try {
-                ((ArrayList) interceptors).add(new PctInterceptorWrapper());
+                interceptors.add(new PctInterceptorWrapper());
             } catch (Exception e) {
             }
 
