@@ -46,7 +46,7 @@ public class NW_ApiRequestEvent extends NW_Base implements ObjectPoolItem, INetW
 
     @Override
     void reset() {
-        tag = (int) (INVALID);
+        tag = (int) INVALID;
         isDone = false;
         interceptorRequestStartTs = INVALID;
         interceptorRequestDoneTs = INVALID;
