@@ -182,11 +182,11 @@ class NetWorksMonitor extends EventListener {
                 mRequestMaps.remove(call);
             }
             ThreadUtils.execute(() -> {
-                List<INetWorkEventListener> lis;
+                List<INetWorkEventListener> listeners;
                 synchronized (this) {
-                    lis = new ArrayList<>(mListeners);
+                    listeners = new ArrayList<>(mListeners);
                 }
-                for (INetWorkEventListener eventListener : lis) {
+                for (INetWorkEventListener eventListener : listeners) {
                     eventListener.onEventDone(apiRequestEvent.transformToEvent());
                 }
                 apiRequestEvent.recycle();
